@@ -1,0 +1,7 @@
+package velravan.alexey.cinderella_story;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class MyAnaliticsFlurry {
+}

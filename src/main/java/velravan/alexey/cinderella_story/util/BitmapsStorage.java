@@ -1,0 +1,4 @@
+package velravan.alexey.cinderella_story.util;
+
+public class BitmapsStorage {
+}
