@@ -562,7 +562,7 @@ public static final int LevelsInAreaSumm[] = {LevelsInArea[0], //сколько 
                                         else //перенести в центр или влево
                                             p.x=-random.nextInt(2);//0 или -1
                                 }
-                            right=pright;
+                            right=(p.x<-0.5)?-1:((p.x>0.5)?1:0);
                         }
                     } catch (Exception e) {
                         // The exception is only printed; the loop goes on with the next block.
