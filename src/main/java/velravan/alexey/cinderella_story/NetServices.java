@@ -48,6 +48,7 @@ public class NetServices {
     }
 
     public void getGameRates(){
+        gameRatesDawnloader=new GameRatesDawnloader();
     }
     public class GameRatesDawnloader{
         private Socket socket;
@@ -108,7 +109,10 @@ public class NetServices {
         }
         private void createSocketConnection(){
             try {
-                socket = new Socket(InetAddress.getByName(host), port);
+                // The settings "rates_host" and "rates_port" point the game at another rates server.
+                String ratesHost=Storage.getString("rates_host",MyApplication.getContext());
+                Integer ratesPort=Storage.getInteger("rates_port",MyApplication.getContext());
+                socket = new Socket(InetAddress.getByName(ratesHost!=null?ratesHost:host), ratesPort!=null?ratesPort:port);
                 in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
                 out = new PrintWriter(socket.getOutputStream(), true);
             } catch (IOException e) {
