@@ -15,13 +15,9 @@ public class AdsTest {
     @Test
     public void runEndsFadeRestartsTheLevelThenMenu() throws Exception {
         Host host = Host.toMenu();
-        host.tap(0.5f, 0.4f);
         LevelAbstract level = host.activity.getLevel();
-        host.runUntil(() -> level.isGameOver);
+        assertSame(host.ui().menu, host.runEnds());
         assertFalse(host.activity.getAdsControl().canShowInterstitialAd());
-        host.runUntil(() -> host.screen() == host.ui().showAds);
-        host.runUntil(() -> host.screen() != host.ui().showAds);
-        assertSame(host.ui().menu, host.screen());
         LevelAbstract restarted = host.activity.getLevel();
         assertNotSame(level, restarted);
         assertFalse(restarted.isGameOver);

@@ -129,6 +129,18 @@ public class Host {
     }
 
     /**
+     * Starts a run, plays until it ends and returns the screen that the fade screen leaves for.
+     */
+    public MyFragment runEnds() throws InterruptedException {
+        tap(0.5f, 0.4f);
+        LevelAbstract level = activity.getLevel();
+        runUntil(() -> level.isGameOver);
+        runUntil(() -> screen() == ui().showAds);
+        runUntil(() -> screen() != ui().showAds);
+        return screen();
+    }
+
+    /**
      * A private field of a screen's part, for what a screen shows but does not hand out.
      */
     public static Object field(Object owner, String name) throws Exception {
