@@ -16,6 +16,7 @@ import velravan.alexey.cinderella_story.util.Storage;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,7 +31,7 @@ public class Host {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     public final MyRenderer renderer;
-    public final List<Throwable> errors = new ArrayList<>();
+    public final List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
     public int width = 1280, height = 720;
 
     /**
