@@ -440,8 +440,9 @@ public class GLESProgramFactory {
 
                 // Inside the ripple, the texture shifts along the drop vector by cos(fase −
                 // (1−len)·velocity) · amplitude · (1−len). At the centre the shift is largest, and
-                // it fades to 0 at the edge.
-                String vector = "\nvec2 drop0Vector=(v_Position.xy-"+uniformName+"[0].xy)*"+uniformName+"[1].x;\n"+
+                // it fades to 0 at the edge. Each drop's block has its own scope, so several drops
+                // in one program declare their locals only once each.
+                String vector = "\n{vec2 drop0Vector=(v_Position.xy-"+uniformName+"[0].xy)*"+uniformName+"[1].x;\n"+
                         "if(drop0Vector.x<1.0 && drop0Vector.y<1.0){\n" +
                         "    float oneMinusdrop0length=1.0-length(drop0Vector);\n" +
                         "    if(oneMinusdrop0length>0.0){\n" +
@@ -451,7 +452,7 @@ public class GLESProgramFactory {
                         "        drop0Vector*=drop0TextureMove;\n" +
                         "        texCoordinate+=drop0Vector;\n" +
                         "     }\n" +
-                        "}\n";
+                        "}}\n";
 
                 shaderString.insert(shaderString.indexOf(AlltextureModifications)+AlltextureModifications.length(), vector);
 
@@ -1074,15 +1075,17 @@ public class GLESProgramFactory {
                 // Every node drawn by a program with this plugin must be a Node1and2SpotLights, or
                 // the cast throws.
                 Node1and2SpotLights spotLight_node = ((Node1and2SpotLights)node);
-                // With no list, a list shorter than index+1, or a null entry, nothing is uploaded,
-                // so the uniform keeps the last value set on this program. Each entry must hold 8
+                // With no list, a list shorter than index+1, or a null entry, the light is off, so
+                // no node keeps the light of the node drawn before it. Each entry must hold 8
                 // floats.
+                float[] spotLight = noSpotLight;
                 if (   (spotLight_node.spotLights != null)){
                     if (spotLight_node.spotLights.size()>index) {
                         if (spotLight_node.spotLights.get(index) != null)
-                            GLES20.glUniform4fv(spotLightUniform, 2, spotLight_node.spotLights.get(index), 0);
+                            spotLight = spotLight_node.spotLights.get(index);
                     }
                 }
+                GLES20.glUniform4fv(spotLightUniform, 2, spotLight, 0);
             }
 
             @Override

@@ -17,22 +17,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Loads meshes from SQLite databases shipped in assets on a single background thread, then creates
  * GPU buffers on the GL thread in rendererStep.
  */
 public class MeshLoader {
-private final ArrayList<Model3D> modelsToLoad = new ArrayList<>();
+private final CopyOnWriteArrayList<Model3D> modelsToLoad = new CopyOnWriteArrayList<>();
 public final ArrayList<String> skopirovano = new ArrayList<>();
 public static final String TAG = "MeshLoader";
-public final ArrayList<Model3D> models3DReadyToPassGPU = new ArrayList<>();
+public final CopyOnWriteArrayList<Model3D> models3DReadyToPassGPU = new CopyOnWriteArrayList<>();
 
 public void createBuffers(Mesh mesh, float preScale, Integer vertexCount, boolean invertNormals, float textureScale) {
     createBuffers(mesh,new float[]{preScale,preScale,preScale},vertexCount,invertNormals,textureScale);
 }
 
-public Thread loader;
+public volatile Thread loader;
 public void createBuffers(Mesh mesh, float[] preScale, Integer vertexCount, boolean invertNormals, float textureScale) {
     // Meshes that already have vertex arrays are left as they are, so repeated calls never rescale
     // or re-invert them.
@@ -101,6 +102,7 @@ public Mesh loadMesh(SQLiteDatabase db, String modelName) {
 
     // A missing or empty frame table gives null, which is what ends the frame-sequence loops.
     if (mesh.trianglesContainers.isEmpty()) {
+        frames.close();
         return null;
     }
 
@@ -315,10 +317,11 @@ public void rendererStep()
                 // isAllModelsLoaded stays false meanwhile.
                 Model3D model=MeshLoader.this.modelsToLoad.get(0);
                 // Names without ".db" go to loadFromJavaClass and are not added to
-                // models3DReadyToPassGPU here.
+                // models3DReadyToPassGPU here. A model whose meshes failed to load is not added.
                 if (model.dbName.contains(".db")) {
                     MeshLoader.this.loadframes(model);
-                    MeshLoader.this.models3DReadyToPassGPU.add(model);
+                    if (model.isLoaded)
+                        MeshLoader.this.models3DReadyToPassGPU.add(model);
                 }else{
                     model.loadFromJavaClass(MeshLoader.this,model.preScale,model.dbName,model.modelNames,model.startIndex);
                 }

@@ -83,8 +83,9 @@ public class Model3D {
         int textSize = 0;
         float len = 0;
         int hTotal = 0;
-        // grow the text until it fills the width or 60% of the height
-        while (len < WIDTH && hTotal < HEIGHT * 0.6f) {
+        // grow the text until it fills the width or 60% of the height; text with nothing to
+        // measure stops at the bitmap's height
+        while (len < WIDTH && hTotal < HEIGHT * 0.6f && textSize < HEIGHT) {
             textSize++;
             hTotal = 0;
             mPaintFont.setTextSize(textSize + 1);
@@ -268,6 +269,12 @@ public class Model3D {
             }
             meshs.add(mesh);
         } catch (Exception e) {
+            // A model left with no mesh at all is reported and not queued for the GPU, so it
+            // never counts as loaded.
+            if (meshs.isEmpty()) {
+                MyApplication.getMainActivity().getMyAnalitics().sendError(e, "loadFromJavaClass " + modelNames);
+                return;
+            }
         }
         meshLoader.createBuffers(meshs, preScale, null, false, textureScale);
         meshLoader.models3DReadyToPassGPU.add(this);
@@ -287,11 +294,16 @@ public class Model3D {
     }
 
     /**
-     * A null buffer throws and skips the remaining clears for that mesh only; after
-     * loadFloatBufferToGL mVertexCoords is already null, so nothing is cleared.
+     * Deletes the mesh's GL buffers, so it must run on the GL thread. A null buffer throws and
+     * skips the remaining clears for that mesh only; after loadFloatBufferToGL mVertexCoords is
+     * already null, so nothing is cleared.
      */
     public void remove() {
         for (Mesh mesh : meshs) {
+            if (mesh.gpBufferuIndexes != null) {
+                GLES20.glDeleteBuffers(mesh.gpBufferuIndexes.length, mesh.gpBufferuIndexes, 0);
+                mesh.gpBufferuIndexes = null;
+            }
             try {
                 mesh.mVertexCoords.clear();
                 mesh.mVertexCoords = null;

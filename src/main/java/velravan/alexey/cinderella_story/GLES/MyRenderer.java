@@ -172,7 +172,7 @@ public class MyRenderer implements GLSurfaceView.Renderer{
             if (fontSize > 1000) {
                 return 1;
             }
-            mp.setTextSize(fontSize + 1);
+            mp.setTextSize(fontSize);
             height = 0;
             for (int i = 0; i < lableSplites.length; i++) {
                 Rect lableSize1 = new Rect();

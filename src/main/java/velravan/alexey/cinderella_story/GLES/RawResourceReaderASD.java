@@ -29,6 +29,9 @@ public class RawResourceReaderASD {
         catch (IOException e){
             return null;
         }
+        finally {
+            try { bufferedReaser.close(); } catch (IOException e) { }
+        }
 
         return body.toString();
     }

@@ -104,7 +104,8 @@ public class TextureHelper {
                 }
 
                 // Mipmap filters need generated mipmap levels
-                if (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR || minFilter == GLES20.GL_LINEAR_MIPMAP_NEAREST) {
+                if (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR || minFilter == GLES20.GL_LINEAR_MIPMAP_NEAREST
+                        || minFilter == GLES20.GL_NEAREST_MIPMAP_LINEAR || minFilter == GLES20.GL_NEAREST_MIPMAP_NEAREST) {
                     GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
                 }
             }

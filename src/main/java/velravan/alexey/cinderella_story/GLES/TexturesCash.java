@@ -166,8 +166,11 @@ public class TexturesCash {
         public Bitmap bitmap;
         public boolean recicleBitmap;
 
+        /**
+         * Keeps the bitmap, so the texture can be loaded again after remove().
+         */
         public TextureFromBitmap(Bitmap bitmap) {
-            this(bitmap, true);
+            this(bitmap, false);
         }
         public TextureFromBitmap(Bitmap bitmap, boolean recicleBitmap) {
             super(GLES20.GL_LINEAR, GLES20.GL_LINEAR);
