@@ -89,6 +89,7 @@ public abstract class Button3DImage {
 return (Math.abs(x-this.x)< this.sizeX /2&&Math.abs(y-this.y)< this.sizeY /2);
     }
     public void setFonSelected(boolean selected){
+        if (fon0Node==null)return;
         if (selected){
             fon0Node.color= fon0SelectedColor;
         }else {

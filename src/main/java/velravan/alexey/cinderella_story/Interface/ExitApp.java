@@ -234,7 +234,7 @@ public class ExitApp extends MyFragment{
 
                 txt = "Try new game";
                 paint.getTextBounds(txt, 0, txt.length(), bounds);
-                x = (loadedBitmap.getHeight() - bounds.width())/2;
+                x = (loadedBitmap.getWidth() - bounds.width())/2;
                 // A baseline one text height below the top keeps the caption just inside the upper
                 // edge.
                 y = bounds.height();

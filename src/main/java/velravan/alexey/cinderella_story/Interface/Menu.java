@@ -22,6 +22,10 @@ import java.util.List;
 public class Menu extends MyFragment {
     private LevelSelect levelSelect;
     public List<NetServices.GameRatesDawnloader.Player> levelRates;
+    /**
+     * Whether the last frame drew the ratings panel; taps and drags reach it only then.
+     */
+    public volatile boolean ratesShown;
     public Score score;
     private ArrayList<Button3DImage> buttons3DImage;
     private Rates rates;
@@ -113,15 +117,18 @@ public class Menu extends MyFragment {
                 if (rates == null)
                     rates = new Rates();
             }
+            boolean shown = false;
             if (levelRates != null) {
                 // The panel is drawn only while the list's last entry matches the local total,
                 // which is the same test show() uses to decide on a refetch.
                 if(levelRates.get(levelRates.size()-1).levelScore==MainActivity.getScoreAllLevels()) {
                     if (rates != null) {
                         rates.draw();
+                        shown = true;
                     }
                 }
             }
+            ratesShown = shown;
             for (Button3DImage button3DImage : buttons3DImage) {
                 button3DImage.draw();
             }
@@ -171,7 +178,7 @@ public class Menu extends MyFragment {
             }
         }
 
-        if (rates != null) {
+        if (rates != null && ratesShown) {
             if (rates.hideButton.isHere(x, y)) {
                 rates.hideButton.click();
             }
@@ -189,7 +196,7 @@ public class Menu extends MyFragment {
         }
 
 
-        if (rates != null) {
+        if (rates != null && ratesShown) {
             if (rates.inputNameText.isHere(x, y)) {
                 rates.inputNameText.click();
             }
@@ -240,7 +247,7 @@ public class Menu extends MyFragment {
             levelSelect.myScrollable.lastMoveTime = duration;
         }
 
-        if (rates != null) {
+        if (rates != null && ratesShown) {
             // Same anchor and fling logic as the level strip, but vertical, in rows, and starting
             // only inside the ratings frame.
             if (rates.myRatesScrollable.lastXY == null) {
@@ -877,8 +884,9 @@ public class Menu extends MyFragment {
                 // 7.
                 int fontsOnScreen = (int) (ramkaImage.sizeY / lineSizeY);
 
-                // The last scroll position shows the final entries in the last visible rows.
-                scrollMax = levelRates.size() - fontsOnScreen;
+                // The last scroll position shows the final entries in the last visible rows; a list
+                // that fits in the frame stays at 0.
+                scrollMax = Math.max(0, levelRates.size() - fontsOnScreen);
 
 
                 if (lastXY == null) {
@@ -1392,10 +1400,11 @@ public class Menu extends MyFragment {
 
         public void draw() {
             if (myRatesScrollable != null) {
-                // A new ratings list replaces the whole row scroller. The new one is laid out at
-                // once, before this frame's draw.
+                // A new ratings list replaces the whole row scroller, whose row textures are
+                // released. The new one is laid out at once, before this frame's draw.
                 if (levelRates != myRatesScrollable.loadedLevelRates) {
                     Log.d("TMP", "levelRates!=loadedLevelRates " + levelRates + "  " + myRatesScrollable.loadedLevelRates);
+                    myRatesScrollable.remove();
                     myRatesScrollable = null;
                 }
             }
