@@ -36,7 +36,10 @@ public class PointSfer {
 
     public float getRotationValue(Vector3f vect2){
         vect2 = new Vector3f(vect2);
-        vect2.subtract(this.toVector());
+        vect2.normalize();
+        Vector3f point = this.toVector();
+        point.normalize();
+        vect2.subtract(point);
         double x = vect2.getLength();
         // Chord between unit vectors: x = √2 gives π/2 and x = 2 gives π. Needs x ≤ 2, else asin
         // returns NaN.

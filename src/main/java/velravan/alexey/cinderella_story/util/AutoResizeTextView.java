@@ -167,7 +167,6 @@ public class AutoResizeTextView extends TextView {
 
         // Shrink until the text fits or the minimum size is reached.
         while ((textHeight > height || textWidth > width) && i > mMinTextSize) {
-            textWidth = getTextWidth(i);
             if (textHeight / 3 > height) {
                 i = i / 2;
             }else{
@@ -181,6 +180,7 @@ public class AutoResizeTextView extends TextView {
             }
 
             textHeight = getTextHeight(text, textPaint, width, i);
+            textWidth = getTextWidth(i);
 
         }
             
@@ -214,8 +214,8 @@ public class AutoResizeTextView extends TextView {
             }
         }
         
-        // Apply the computed text size and line spacing
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+        // Apply the computed text size and line spacing; the target size stays as it was set
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
         setLineSpacing(mSpacingAdd, mSpacingMult);    
         
         // Notify the listener if registered.

@@ -100,6 +100,7 @@ public class FileHelper {
                 if (receiveString.equalsIgnoreCase("") || receiveString.length() == 0) continue;
                 content.add(receiveString);
             }
+            reader.close();
             Log.i(TAG, fileName + " read success. ");
 
         } catch (IOException e) {

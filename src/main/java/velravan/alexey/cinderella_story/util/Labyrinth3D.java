@@ -27,9 +27,9 @@ public class Labyrinth3D {
 
 		Log.d("generateWay", "generateWay startX" + start[0] + "  starty" + start[1]);
 
-		// Only x and y are copied here; position[2] keeps whatever value it already had.
 		position[0] = start[0];// находим начальную позицию
 		position[1] = start[1];// находим начальную позицию
+		position[2] = start[2];
 		map3D.setRoad(start[0], start[1], start[2], true);// помечаем в
 															// путешествии
 															// начало дорогой

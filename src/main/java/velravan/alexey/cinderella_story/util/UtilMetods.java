@@ -77,7 +77,8 @@ public class UtilMetods {
 				int index = 1;
 				// A cleared soft reference or a recycled bitmap forces a fresh decode. Each
 				// OutOfMemoryError raises inSampleSize by one, so attempts run with 1, 2 and so on
-				// up to 99. Reaching 100 gives up with null. The index grows only on that error.
+				// up to 99. Reaching 100 gives up with null. The index grows only on that error;
+				// a decode that gives null without one returns null at once.
 				while (preResult == null || preResult.isRecycled()) {
 					try {
 						// если при index равном запредельному, все равно возникает ошибка -
@@ -100,6 +101,11 @@ public class UtilMetods {
 							// The source decode is cached under "resId|", so other target sizes
 							// can reuse it without decoding again.
 							bitmaps.put(resId + "|", new SoftReference<Bitmap>(preResult));
+						}
+
+						// A resource that is no bitmap decodes to null without an error.
+						if (preResult == null) {
+							return null;
 						}
 					} catch (OutOfMemoryError e) {
 						index++;
@@ -213,7 +219,12 @@ public class UtilMetods {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = index;
 						options.inPreferredConfig =  Bitmap.Config.ARGB_8888;
-						preResult = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+						FileInputStream stream = new FileInputStream(file);
+						try {
+							preResult = BitmapFactory.decodeStream(stream, null, options);
+						} finally {
+							stream.close();
+						}
 
 						// кладем в список под ключом преимущественно большими битмапами
 						if (preResult != null) {
@@ -235,10 +246,11 @@ public class UtilMetods {
 				bitmap = Bitmap.createScaledBitmap(preResult, width, height, true);
 
 				// createScaledBitmap may return an immutable bitmap. In that case a mutable copy
-				// replaces it and the original is recycled, so callers can draw on the result.
+				// replaces it and the original is recycled, so callers can draw on the result. At
+				// the file's own size the original is the cached source, which is kept.
 				if (!bitmap.isMutable()){
 					Bitmap cpy =bitmap.copy(bitmap.getConfig(), true);
-					bitmap.recycle();
+					if (bitmap != preResult) bitmap.recycle();
 					bitmap  = cpy;
 					Log.e("TMP","bitmap not mutable!!! start make copy...");
 				}
@@ -249,6 +261,7 @@ public class UtilMetods {
 			return mBitmap;
 
 		} catch (Throwable e) {
+			Log.e("UM", "getBitmapFromFile " + fileName, e);
 			return bitmap;
 		}
 	}
