@@ -22,7 +22,7 @@ class AdWortiseAds(adsControl: AdsControl, val appId: String, val unitId: String
     }
 
     override fun isReady(): Boolean {
-        return interstitialAd != null
+        return interstitialAd?.isAvailable == true
     }
 
     fun load(): Boolean {
@@ -43,9 +43,13 @@ class AdWortiseAds(adsControl: AdsControl, val appId: String, val unitId: String
                     }
 
                     override fun onInterstitialDismissed(ad: InterstitialAd) {
+                        // A shown ad is spent, so the next one is loaded.
+                        load()
                     }
 
                     override fun onInterstitialFailedToLoad(ad: InterstitialAd, error: AdError) {
+                        Log.e(TAG, "Wortise load failed: $error")
+                        this@AdWortiseAds.interstitialAd = null
                     }
 
                     override fun onInterstitialFailedToShow(ad: InterstitialAd, error: AdError) {
@@ -60,8 +64,8 @@ class AdWortiseAds(adsControl: AdsControl, val appId: String, val unitId: String
                 })
             }
             interstitialAd.loadAd()
-            // The field is set as soon as loading starts, not when it finishes, so isReady() turns
-            // true before an ad is loaded; show() also checks isAvailable for that reason.
+            // The field is set as soon as loading starts, not when it finishes, so isReady() and
+            // show() check isAvailable.
             this.interstitialAd = interstitialAd
             return true
         } catch (e: Throwable){

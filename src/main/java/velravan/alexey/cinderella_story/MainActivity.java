@@ -53,14 +53,21 @@ public class MainActivity extends Activity {
     public FrameLayout mainFrame;
 
     /**
-     * The previous default handler is not called; uncaught errors only reach sendError, which
-     * needs myAnalitics and the main activity set.
+     * The system's handler, taken before this class installs its own, so a recreated activity
+     * never chains to the handler of the one before it.
+     */
+    private static final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * Uncaught errors reach sendError, which needs myAnalitics and the main activity set, and then
+     * the system's handler, which ends the process.
      */
     private void addThrowableCatcher() {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 myAnalitics.sendError(ex);
+                if (systemHandler != null) systemHandler.uncaughtException(thread, ex);
             }
         });
     }
@@ -198,8 +205,9 @@ public class MainActivity extends Activity {
         decor[0]=Storage.getInt("decor",this);
         soundsAbstract=new SoundsAbstract();
         // A failing load skips the remaining sounds, so stepSounds may hold fewer than three
-        // entries or none, while Level picks from it by random index.
-        try{
+        // entries or none, while Level picks from it by random index. The sounds stay loaded in
+        // the shared SoundsPlayer, so a recreated activity does not load them again.
+        if (stepSounds.isEmpty()) try{
             SoundsAbstract.WIN=SoundsAbstract.loadSound(R.raw.win);
             SoundsAbstract.BONUS=SoundsAbstract.loadSound(R.raw.bonus);
             SoundsAbstract.FAIL=SoundsAbstract.loadSound(R.raw.bul);
@@ -421,13 +429,14 @@ public class MainActivity extends Activity {
     }
 
     public void volumeChsngeStep() {
-        // Each press moves the music stream by a tenth of its maximum, clamped to 0..max; with max
-        // 15 that is 1 per press, and a max below 10 gives no change. Presses between two steps
-        // collapse into one, since volumeChange is then cleared.
+        // Each press moves the music stream by a tenth of its maximum, at least 1, clamped to
+        // 0..max; with max 15 that is 1 per press. Presses between two steps collapse into one,
+        // since volumeChange is then cleared.
         if(volumeChange!=null){
             AudioManager audioManager=(AudioManager)MyApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
             int currentVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (volumeChange?Math.min(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/10+currentVolume):Math.max(0,currentVolume-audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/10)), 0);
+            int step=Math.max(1, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/10);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (volumeChange?Math.min(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), step+currentVolume):Math.max(0,currentVolume-step)), 0);
             SoundsAbstract.updateVolume();
             volumeChange=null;
         }

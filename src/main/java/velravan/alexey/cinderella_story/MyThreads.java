@@ -68,6 +68,8 @@ public class MyThreads {
                 if(t!=null){
                     try {
                         synchronized (runnablesStack) {
+                            // stopAllThreads may have cleared the queue since the peek above.
+                            if (runnablesStack.peekFirst() != t) return;
                             runningThreads.add(t);
                             t.start();
                             runnablesStack.removeFirst();

@@ -63,7 +63,7 @@ public class SoundsPlayer {
     public SoundsPlayer(int maxSoundsPerSoundPoolForLessThenSDK14, int maxSoundsPerSoundPoolForMoreThenSDK14) {
         if(soundPool == null) {
             int currentapiVersion = Build.VERSION.SDK_INT;
-            maxSoundsPerSoundPool = maxSoundsPerSoundPoolForMoreThenSDK14;
+            maxSoundsPerSoundPool = currentapiVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? maxSoundsPerSoundPoolForLessThenSDK14 : maxSoundsPerSoundPoolForMoreThenSDK14;
             // SoundPool.Builder and AudioAttributes need API 21, so older devices use the legacy
             // constructor.
             if(currentapiVersion < Build.VERSION_CODES.LOLLIPOP) {
