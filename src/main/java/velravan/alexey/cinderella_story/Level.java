@@ -59,7 +59,7 @@ public class Level extends LevelAbstract{
                         Level.this.gameOverASD();
                         fallDirectionY = -1;
                     }
-                    MyApplication.getMainActivity().getSound().playSound(MainActivity.stepSounds.get((int)((double)MainActivity.stepSounds.size()*Math.random())), 0.5f, 1);
+                    MyApplication.getMainActivity().getSound().playSound(MainActivity.stepSounds.get((int)(MainActivity.stepSounds.size()*Math.random())), 0.5f, 1);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class Level extends LevelAbstract{
                 frame++;
                 // frame % 19 % 9 is 0 at 0, 9 and 18, giving three quiet steps per run cycle.
                 if(girlAction==GirlAction.Run && frame % runFrames % 9 == 0 ){
-                    MyApplication.getMainActivity().getSound().playSound(MainActivity.stepSounds.get((int) ((double) MainActivity.stepSounds.size() * Math.random())), (float) Math.random() * 0.05f + 0.02f, 1);
+                    MyApplication.getMainActivity().getSound().playSound(MainActivity.stepSounds.get((int) (MainActivity.stepSounds.size() * Math.random())), (float) Math.random() * 0.05f + 0.02f, 1);
                 }
             }
 

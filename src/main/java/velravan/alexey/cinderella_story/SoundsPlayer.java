@@ -137,7 +137,6 @@ public class SoundsPlayer {
                 }
             }
             if(neededToStop.priority>=loadedSound.priority)return;
-            if(neededToStop.priority>=loadedSound.priority)return;
             neededToStop.stop();
         }
         new PlayingSound(loadedSound,loadedSound.priority).play(volume);

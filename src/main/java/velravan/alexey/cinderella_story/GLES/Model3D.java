@@ -142,20 +142,16 @@ public class Model3D {
                     data.add(sub);
                 }
             }
-        int allRandom = data.size();
-        int fragm = Math.min(count, allRandom);
-        float[] pf = new float[fragm * 3];
-        Random r = new Random();
-        int rand123;
-        for (int i = 0; i < fragm; i++) {
+        int litCount = data.size();
+        int pointCount = Math.min(count, litCount);
+        float[] pf = new float[pointCount * 3];
+        for (int i = 0; i < pointCount; i++) {
             // Picks evenly spaced points, not random ones; with fewer lit pixels than count, every
             // lit pixel is used once.
-            rand123 = i * allRandom / fragm;
-            float[] fff;
-            fff = data.get(rand123);
-            pf[i * 3] = fff[0];
-            pf[i * 3 + 1] = fff[1];
-            pf[i * 3 + 2] = fff[2];
+            float[] point = data.get(i * litCount / pointCount);
+            pf[i * 3] = point[0];
+            pf[i * 3 + 1] = point[1];
+            pf[i * 3 + 2] = point[2];
         }
         return pf;
     }

@@ -139,7 +139,7 @@ public class MyRenderer implements GLSurfaceView.Renderer{
         Canvas tCanvas = new Canvas(bm);
         // Starts half the free height down so the block is vertically centred, e.g. size 64 and
         // text height 40 give hh = 32 - 20 = 12.
-        int hh = (int) ((size / 2 - height / 2));
+        int hh = size / 2 - height / 2;
         for (int i = 0; i < lableSplites.length; i++) {
             // Each line is drawn twice: first a blurred gray shadow, then the sharp colour on top.
             // The mask filter must be cleared before the second draw.

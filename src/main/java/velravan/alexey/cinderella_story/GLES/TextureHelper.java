@@ -54,43 +54,43 @@ public class TextureHelper {
         // Name 0 cannot be bound, so nothing is configured or uploaded for it.
         if (textureHandle[0] != 0) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[0]);
-            int error2 = GLES20.glGetError();
-            if (error2 != 0) {
-                Log.d("GLES", "glBindTexture.error:" + error2);
+            error = GLES20.glGetError();
+            if (error != 0) {
+                Log.d("GLES", "glBindTexture.error:" + error);
             }
 
             // Set the filtering mode
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, minFilter);
-            int error3 = GLES20.glGetError();
-            if (error3 != 0) {
-                Log.d("GLES", "glBindTexture.GL_TEXTURE_MIN_FILTERerror:" + error3);
+            error = GLES20.glGetError();
+            if (error != 0) {
+                Log.d("GLES", "glBindTexture.GL_TEXTURE_MIN_FILTERerror:" + error);
             }
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, magFilter);
-            int error4 = GLES20.glGetError();
-            if (error4 != 0) {
-                Log.d("GLES", "glBindTexture.GL_TEXTURE_MAG_FILTER error:" + error4);
+            error = GLES20.glGetError();
+            if (error != 0) {
+                Log.d("GLES", "glBindTexture.GL_TEXTURE_MAG_FILTER error:" + error);
             }
 
             // Wrap
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
-            int error5 = GLES20.glGetError();
-            if (error5 != 0) {
-                Log.d("GLES", "glBindTexture.GL_TEXTURE_WRAP_S error:" + error5);
+            error = GLES20.glGetError();
+            if (error != 0) {
+                Log.d("GLES", "glBindTexture.GL_TEXTURE_WRAP_S error:" + error);
             }
 
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
-            int error6 = GLES20.glGetError();
-            if (error6 != 0) {
-                Log.d("GLES", "glBindTexture.GL_TEXTURE_WRAP_T error:" + error6);
+            error = GLES20.glGetError();
+            if (error != 0) {
+                Log.d("GLES", "glBindTexture.GL_TEXTURE_WRAP_T error:" + error);
             }
 
             // A null bitmap leaves the texture without an image, and its size is logged as 0,0.
             if (bitmap != null) {
                 // Load the bitmap into the bound texture.
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-                int error7 = GLES20.glGetError();
-                if (error7 != 0) {
-                    Log.d("GLES", "texImage2D.error:" + error7);
+                error = GLES20.glGetError();
+                if (error != 0) {
+                    Log.d("GLES", "texImage2D.error:" + error);
                 }
 
                 // The size is read before recycling, because a recycled bitmap must not be used

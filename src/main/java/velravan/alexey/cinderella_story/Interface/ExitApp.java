@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -207,8 +206,6 @@ public class ExitApp extends MyFragment{
                     texture.remove();
                 }
                 loadedBitmap = MyApplication.getMainActivity().getAdsControl().myAD.image;
-                EmbossMaskFilter emboss =
-                        new EmbossMaskFilter(new float[]{ 0.5f, 0.8f, 1f }, .8f, 3, 1f);
                 BlurMaskFilter blur=new BlurMaskFilter(5, BlurMaskFilter.Blur.NORMAL);
                 // Draws straight into the ad's own bitmap, so it must be mutable or the Canvas
                 // constructor throws.
@@ -299,7 +296,7 @@ public class ExitApp extends MyFragment{
             if(texture==null){
                 float proportion[]=new float[]{0};
                 texture=interface3D.myRenderer.texturesCash.new TextureFromString(MyApplication.getContext().getString(R.string.tryNewGame),
-                        interface3D.myRenderer.fontSize, Color.WHITE, proportion,(int) interface3D.myRenderer.fontSize);
+                        interface3D.myRenderer.fontSize, Color.WHITE, proportion, interface3D.myRenderer.fontSize);
                 contentProporcii=proportion[0];
                 contentNode.texture=texture;
             }
@@ -346,7 +343,7 @@ public class ExitApp extends MyFragment{
             if(texture==null){
                 float proportion[]=new float[]{0};
                 texture=interface3D.myRenderer.texturesCash.new TextureFromString(MyApplication.getContext().getString(R.string.exit),
-                        interface3D.myRenderer.fontSize * 2, Color.WHITE, proportion,(int) interface3D.myRenderer.fontSize * 2);
+                        interface3D.myRenderer.fontSize * 2, Color.WHITE, proportion, interface3D.myRenderer.fontSize * 2);
                 contentProporcii=proportion[0];
                 contentNode.texture=texture;
             }
@@ -402,7 +399,7 @@ public class ExitApp extends MyFragment{
             if(texture==null){
                 float proportion[]=new float[]{0};
                 texture=interface3D.myRenderer.texturesCash.new TextureFromString(MyApplication.getContext().getString(R.string.resume),
-                        interface3D.myRenderer.fontSize * 2, Color.WHITE, proportion,(int) interface3D.myRenderer.fontSize * 2);
+                        interface3D.myRenderer.fontSize * 2, Color.WHITE, proportion, interface3D.myRenderer.fontSize * 2);
                 contentProporcii=proportion[0];
                 contentNode.texture=texture;
             }

@@ -136,7 +136,7 @@ public class GameWin extends MyFragment{
             if(contentNode.texture==null){
                 float proportion[]=new float[]{0};
                 contentNode.texture=interface3D.myRenderer.texturesCash.new TextureFromString(text,
-                        interface3D.myRenderer.fontSize, Color.WHITE, proportion,(int) interface3D.myRenderer.fontSize);
+                        interface3D.myRenderer.fontSize, Color.WHITE, proportion, interface3D.myRenderer.fontSize);
                 contentProporcii=proportion[0];
             }
             sizeX=0.7f*fon.sizeX;
@@ -169,7 +169,7 @@ public class GameWin extends MyFragment{
             if(contentNode.texture==null){
                 float proportion[]=new float[]{0};
                 contentNode.texture=interface3D.myRenderer.texturesCash.new TextureFromString(MyApplication.getContext().getString(R.string.continueButton),
-                        interface3D.myRenderer.fontSize, Color.WHITE, proportion,(int) interface3D.myRenderer.fontSize);
+                        interface3D.myRenderer.fontSize, Color.WHITE, proportion, interface3D.myRenderer.fontSize);
                 contentProporcii=proportion[0];
             }
             sizeX=0.4f*fon.sizeX;
@@ -222,7 +222,7 @@ public class GameWin extends MyFragment{
             if(contentNode.texture==null){
                 float proportion[]=new float[]{0};
                 contentNode.texture=interface3D.myRenderer.texturesCash.new TextureFromString(MyApplication.getContext().getString(R.string.reset),
-                        interface3D.myRenderer.fontSize, Color.WHITE, proportion,(int) interface3D.myRenderer.fontSize);
+                        interface3D.myRenderer.fontSize, Color.WHITE, proportion, interface3D.myRenderer.fontSize);
                 contentProporcii=proportion[0];
             }
             sizeX=0.4f*fon.sizeX;
@@ -254,9 +254,8 @@ public class GameWin extends MyFragment{
         @Override
         public void init() {
             if(fon0Node.texture==null){
-                float k = 1;
-                // The background texture is capped at the smaller screen dimension, since k is 1.
-                int maxSize = (int) (Math.min(interface3D.myRenderer.width, interface3D.myRenderer.height) * k);
+                // The background texture is capped at the smaller screen dimension.
+                int maxSize = Math.min(interface3D.myRenderer.width, interface3D.myRenderer.height);
                 Log.d("TMP", "GameWinFon maxSize=" + maxSize);
                 fon0Node.texture = interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.rates_fon);
                 ((TexturesCash.TextureFromRes) fon0Node.texture).maxSize = maxSize;

@@ -1480,7 +1480,7 @@ public class Menu extends MyFragment {
             public void init() {
                 if (fon0Node.texture == null) {
                     // Backdrop texture is capped at the smaller screen side.
-                    int r = (int) (Math.min(interface3D.myRenderer.width, interface3D.myRenderer.height) * 1f);
+                    int r = Math.min(interface3D.myRenderer.width, interface3D.myRenderer.height);
                     Log.d("TMP", "ratesfon maxSize="+r);
                     fon0Node.texture = interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.rates_fon);
                     ((TexturesCash.TextureFromRes)fon0Node.texture).maxSize = r;
@@ -1522,7 +1522,7 @@ public class Menu extends MyFragment {
             @Override
             public void init() {
                 if (fon0Node.texture == null) {
-                    int r = (int) (Math.min(interface3D.myRenderer.width, interface3D.myRenderer.height) * 1f);
+                    int r = Math.min(interface3D.myRenderer.width, interface3D.myRenderer.height);
                     Log.d("TMP", "ratesRamka maxSize="+r);
                     fon0Node.texture = interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.frame1);
                     ((TexturesCash.TextureFromRes)fon0Node.texture).maxSize = r;

@@ -271,7 +271,6 @@ public class Settings extends MyFragment {
                 this.contentProporcii = contentProporcii[0];
                 contentNode.texture = texture;
             }
-            boolean land = interface3D.myRenderer.weightRatio > 1;
             // Example when weightRatio is above 1: the size is 0.25 x 0.15 at y = 0.5 + 0.42 =
             // 0.92. Otherwise: 0.5 x 0.075 at y = 0.4 + 0.21 = 0.61.
             sizeX = fonImage.sizeX * 0.5f;
@@ -415,7 +414,7 @@ public class Settings extends MyFragment {
                 // Sets the system music stream, truncated to whole steps: a maximum of 15 at 0.5
                 // gives 7. Flags 0 means no system volume UI is shown.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        (int) ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume), 0);
+                        (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume), 0);
                 SoundsAbstract.updateVolume();
                 // Rebuilds the fill from the level read back by init, rather than from the touched
                 // value.
