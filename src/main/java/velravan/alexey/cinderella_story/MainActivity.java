@@ -296,7 +296,7 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // Volume keys are only recorded here; volumeChsngeStep applies the change on the next
+            // Volume keys are only recorded here; volumeChangeStep applies the change on the next
             // step().
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 volumeChange=true;
@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
         myThreads.step();
         getLevel().levelStep();
         getGlesView().requestRender();
-        volumeChsngeStep();
+        volumeChangeStep();
         if (getGlesView().myRenderer.interface3D!=null)
             getGlesView().myRenderer.interface3D.step();
         String mainThreadStatus=mainThread.getState().toString();
@@ -428,7 +428,7 @@ public class MainActivity extends Activity {
             Log.e("TMP","mainThreadStatus="+mainThreadStatus);
     }
 
-    public void volumeChsngeStep() {
+    public void volumeChangeStep() {
         // Each press moves the music stream by a tenth of its maximum, at least 1, clamped to
         // 0..max; with max 15 that is 1 per press. Presses between two steps collapse into one,
         // since volumeChange is then cleared.

@@ -123,19 +123,19 @@ public Mesh loadMesh(SQLiteDatabase db, String modelName) {
 
         } while (vertex.moveToNext());
     }
-    Cursor nurmals = db.query((modelName + "_n"), null, null, null, null, null, null);
-    if (nurmals.moveToFirst()) {
+    Cursor normals = db.query((modelName + "_n"), null, null, null, null, null, null);
+    if (normals.moveToFirst()) {
         do {
 
             Mesh.ShortContainer value = mesh.new ShortContainer();
             value.val = new short[3];
             value.type = 1;
             for (int i = 0; i < 3; i++) {
-                value.val[i] = nurmals.getShort(i);
+                value.val[i] = normals.getShort(i);
             }
             mesh.containers.add(value);
 
-        } while (nurmals.moveToNext());
+        } while (normals.moveToNext());
     }
     Cursor textures = db.query((modelName + "_t"), null, null, null, null, null, null);
     if (textures.moveToFirst()) {
@@ -165,7 +165,7 @@ public Mesh loadMesh(SQLiteDatabase db, String modelName) {
 
     frames.close();
     vertex.close();
-    nurmals.close();
+    normals.close();
     textures.close();
     if (data!=null)
     data.close();

@@ -157,8 +157,8 @@ public class Model3D {
     }
 
     private int[] getPixels(Bitmap bitmap) {
-        int bytes = bitmap.getHeight() * bitmap.getWidth();
-        int[] pixels = new int[bytes];
+        int pixelCount = bitmap.getHeight() * bitmap.getWidth();
+        int[] pixels = new int[pixelCount];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         // The bitmap is recycled here and cannot be used after this call.
         bitmap.recycle();

@@ -34,14 +34,14 @@ public class TexturesCash {
     /**
      * Maps a GL texture name to the Texture that produced it. remove() deletes the entry.
      */
-    public SparseArray<Texture> allTeextures = new SparseArray<Texture>();
+    public SparseArray<Texture> allTextures = new SparseArray<Texture>();
 
     abstract public class Texture {
 
         public int minFilter;
         public int magFilter;
         public long lastGet;
-        public String tmpTrace;
+        public String creationTrace;
 
         /**
          * Capturing the creation stack costs a stack walk on every construction. It exists only to
@@ -57,7 +57,7 @@ public class TexturesCash {
             PrintWriter printWritter = new PrintWriter(stringWritter);
             new Throwable().printStackTrace(printWritter);
 
-            this.tmpTrace = stringWritter.toString();
+            this.creationTrace = stringWritter.toString();
         }
         public abstract Integer getTexture();
         public abstract void loadTexture();
@@ -82,7 +82,7 @@ public class TexturesCash {
 
                 android.util.Log.d("TMP", "texture remove.  id=" + textures[0]);
 
-                allTeextures.remove(id);
+                allTextures.remove(id);
                 // glGetError returns any error pending since the last check, not only one from
                 // glDeleteTextures.
                 int error = GLES20.glGetError();
@@ -147,7 +147,7 @@ public class TexturesCash {
                 loadedTexturesFromRes.put(hashCode(), id);
             }
 
-            allTeextures.put(id, this);
+            allTextures.put(id, this);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class TexturesCash {
                 loadedTexturesFromBitmap.put(bitmap, id);
             }
 
-            allTeextures.put(id, this);
+            allTextures.put(id, this);
         }
         }
 
@@ -283,7 +283,7 @@ public class TexturesCash {
                 loadedTexturesFromString.put(string, id);
             }
 
-            allTeextures.put(id, this);
+            allTextures.put(id, this);
 
             long timeStop = System.currentTimeMillis();
 

@@ -262,13 +262,13 @@ public class Menu extends MyFragment {
                 long deltaTime = duration - rates.myRatesScrollable.lastMoveTime;
                 deltaTime = Math.max(1, deltaTime);
                 // Row speed is -(dy/lineSizeY)*30/dt, capped the same way as the level strip.
-                float speedX = -((y - rates.myRatesScrollable.lastXY[1]) / rates.myRatesScrollable.lineSizeY * 30/ deltaTime);
-                speedX = Math.max(-rates.myRatesScrollable.scrollSpeedMax, speedX);
-                speedX = Math.min(rates.myRatesScrollable.scrollSpeedMax, speedX);
-                if(Math.abs(speedX)>Math.abs(rates.myRatesScrollable.scrollSpeed)) {
-                    rates.myRatesScrollable.scrollSpeed += (speedX - rates.myRatesScrollable.scrollSpeed) * 0.8f;
+                float speedY = -((y - rates.myRatesScrollable.lastXY[1]) / rates.myRatesScrollable.lineSizeY * 30/ deltaTime);
+                speedY = Math.max(-rates.myRatesScrollable.scrollSpeedMax, speedY);
+                speedY = Math.min(rates.myRatesScrollable.scrollSpeedMax, speedY);
+                if(Math.abs(speedY)>Math.abs(rates.myRatesScrollable.scrollSpeed)) {
+                    rates.myRatesScrollable.scrollSpeed += (speedY - rates.myRatesScrollable.scrollSpeed) * 0.8f;
                 }else {
-                    rates.myRatesScrollable.scrollSpeed += (speedX - rates.myRatesScrollable.scrollSpeed) * 0.1f;
+                    rates.myRatesScrollable.scrollSpeed += (speedY - rates.myRatesScrollable.scrollSpeed) * 0.1f;
                 }
 
                 rates.myRatesScrollable.lastXY[1] = y;
@@ -945,16 +945,16 @@ public class Menu extends MyFragment {
                     // Rows are created only for indices that exist in the held list.
                     if (i >= 0 && i < loadedLevelRates.size()) {
                         if (playerPositions.get(i) == null) {
-                            EachPlayerPosition anyLevel = new EachPlayerPosition(interface3D.myRenderer, i);
-                            playerPositions.put(i, anyLevel);
+                            EachPlayerPosition playerPosition = new EachPlayerPosition(interface3D.myRenderer, i);
+                            playerPositions.put(i, playerPosition);
                         }
                         if (playerNames.get(i) == null) {
-                            EachPlayerNames anyLevel = new EachPlayerNames(interface3D.myRenderer, i);
-                            playerNames.put(i, anyLevel);
+                            EachPlayerNames playerName = new EachPlayerNames(interface3D.myRenderer, i);
+                            playerNames.put(i, playerName);
                         }
                         if (playerScores.get(i) == null) {
-                            EachPlayerScore anyLevel = new EachPlayerScore(interface3D.myRenderer, i);
-                            playerScores.put(i, anyLevel);
+                            EachPlayerScore playerScore = new EachPlayerScore(interface3D.myRenderer, i);
+                            playerScores.put(i, playerScore);
                         }
                     }
                 }

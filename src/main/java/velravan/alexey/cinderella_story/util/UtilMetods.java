@@ -137,22 +137,22 @@ public class UtilMetods {
 			config = Bitmap.Config.ARGB_4444;
 		}
 
-		BitmapFactory.Options ontions = new BitmapFactory.Options();
+		BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 		// Only the dimensions are read here, and no pixel memory is allocated.
-		ontions.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(MyApplication.getContext().getResources(), resId, ontions);
+		boundsOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeResource(MyApplication.getContext().getResources(), resId, boundsOptions);
 		
-		int width = ontions.outWidth;
-		int height = ontions.outHeight;
-		int inSimpleSize = 1;
+		int width = boundsOptions.outWidth;
+		int height = boundsOptions.outHeight;
+		int inSampleSize = 1;
 		// уменьшаем вдвое, пока обе стороны не влезут в pref
-		while(width / inSimpleSize > pref || height / inSimpleSize > pref)
-			inSimpleSize*=2;
+		while(width / inSampleSize > pref || height / inSampleSize > pref)
+			inSampleSize*=2;
 		
 		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = inSimpleSize;
+			options.inSampleSize = inSampleSize;
 			options.inPreferredConfig = config;
 			bitmap = BitmapFactory.decodeResource(MyApplication.getContext().getResources(), resId, options);
 		} catch (OutOfMemoryError e) {
