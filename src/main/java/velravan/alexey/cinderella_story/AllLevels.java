@@ -524,7 +524,7 @@ public static final int LevelsInAreaSumm[] = {LevelsInArea[0], //сколько 
                 // For level 0 obstacles go at blocks 10 up to below 285; for level 1 at 310 up to
                 // below 585.
                 int startOfLevel=blockPos+10; //начальный блок
-                int endOfLevel=blockPos+300; //конечный блок
+                int endOfLevel=blockPos+Level.size; //конечный блок
                 // Step of 4..8 blocks, so two obstacles are never closer than 4 blocks.
                 for (int i = startOfLevel; i < endOfLevel-15; i=i+4+random.nextInt(5)) //пробегаемся по блокам уровня
                     try {
@@ -569,7 +569,7 @@ public static final int LevelsInAreaSumm[] = {LevelsInArea[0], //сколько 
                         e.printStackTrace();
                     }
                 // The next level starts 300 blocks later; 16 levels use blocks 0..4799.
-                blockPos=blockPos+300;
+                blockPos=blockPos+Level.size;
             }
 
     }

@@ -2,6 +2,7 @@ package velravan.alexey.cinderella_story;
 
 import android.util.Log;
 
+import velravan.alexey.cinderella_story.Interface.Menu;
 import velravan.alexey.cinderella_story.representation.Vector3f;
 import velravan.alexey.cinderella_story.util.Storage;
 
@@ -86,7 +87,7 @@ public class Level extends LevelAbstract{
                     moveVector.setY(1);
                     // The win on level LevelsInAreaSumm[4]-1 fires near y =
                     // LevelsInAreaSumm[4]*300-6, so sinking starts about 30 frames later.
-                    if(y>AllLevels.LevelsInAreaSumm[4]*300)
+                    if(y>AllLevels.LevelsInAreaSumm[4]*Level.size)
                         moveVector.setZ(-1);
                     frame=frame+1;
                 } else {
@@ -186,7 +187,7 @@ public class Level extends LevelAbstract{
     @Override
     public void winASD() {
         MyApplication.getMainActivity().getSound().playSound(SoundsAbstract.WIN,0.5f, 5);
-        if(this.levelId==15)
+        if(this.levelId==Menu.maxLevel)
             Storage.setBoolean("AskForRestart",MyApplication.getContext(),true);
         super.winASD();
     }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import velravan.alexey.cinderella_story.GLES.GLESView;
 import velravan.alexey.cinderella_story.GLES.MyRenderer;
+import velravan.alexey.cinderella_story.Interface.Menu;
 import velravan.alexey.cinderella_story.util.Storage;
 
 import java.util.ArrayList;
@@ -221,7 +222,7 @@ public class MainActivity extends Activity {
     getAdsControl().new AdmobNew("ca-app-pub-0000000000000000/0000000000");
     getAdsControl().onCreate();
         // Start on the highest unlocked level, but never above 15.
-        selectedLevel= Math.min(15,getCurrentLevel());
+        selectedLevel= Math.min(Menu.maxLevel,getCurrentLevel());
 }
 
     public void createGame(int levelId) {

@@ -2,6 +2,7 @@ package velravan.alexey.cinderella_story.GLES;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -76,7 +77,7 @@ public class Model3D {
 
         if (bitmap == null) return null;
         Canvas bitmapHolder = new Canvas(bitmap);
-        bitmap.eraseColor(0xff000000);
+        bitmap.eraseColor(Color.BLACK);
         Paint mPaintFont = new Paint();
         String[] val = mess.split("\n");
         int[] yArray = new int[val.length];

@@ -16,6 +16,7 @@ import android.util.Log;
 import velravan.alexey.cinderella_story.AdSettings;
 import velravan.alexey.cinderella_story.AllLevels;
 import velravan.alexey.cinderella_story.Interface.Interface3D;
+import velravan.alexey.cinderella_story.Level;
 import velravan.alexey.cinderella_story.MainActivity;
 import velravan.alexey.cinderella_story.MyApplication;
 import velravan.alexey.cinderella_story.MyTouchControl;
@@ -415,7 +416,7 @@ public class MyRenderer implements GLSurfaceView.Renderer{
         uiProgram.compile();
 
 
-        eyePosition.setXYZ(0, AllLevels.LevelsInAreaSumm[4] * 300, 5);
+        eyePosition.setXYZ(0, AllLevels.LevelsInAreaSumm[4] * Level.size, 5);
     }
 
 

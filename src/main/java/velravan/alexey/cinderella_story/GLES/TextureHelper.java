@@ -45,7 +45,7 @@ public class TextureHelper {
         final int[] textureHandle = {-2};
         GLES20.glGenTextures(1, textureHandle, 0);
         int error = GLES20.glGetError();
-        if (error != 0) {
+        if (error != GLES20.GL_NO_ERROR) {
             Log.d("GLES", "glGenTextures.error:" + error);
         }
 
@@ -55,32 +55,32 @@ public class TextureHelper {
         if (textureHandle[0] != 0) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[0]);
             error = GLES20.glGetError();
-            if (error != 0) {
+            if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.error:" + error);
             }
 
             // Set the filtering mode
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, minFilter);
             error = GLES20.glGetError();
-            if (error != 0) {
+            if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.GL_TEXTURE_MIN_FILTERerror:" + error);
             }
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, magFilter);
             error = GLES20.glGetError();
-            if (error != 0) {
+            if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.GL_TEXTURE_MAG_FILTER error:" + error);
             }
 
             // Wrap
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
             error = GLES20.glGetError();
-            if (error != 0) {
+            if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.GL_TEXTURE_WRAP_S error:" + error);
             }
 
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
             error = GLES20.glGetError();
-            if (error != 0) {
+            if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.GL_TEXTURE_WRAP_T error:" + error);
             }
 
@@ -89,7 +89,7 @@ public class TextureHelper {
                 // Load the bitmap into the bound texture.
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 error = GLES20.glGetError();
-                if (error != 0) {
+                if (error != GLES20.GL_NO_ERROR) {
                     Log.d("GLES", "texImage2D.error:" + error);
                 }
 
