@@ -1044,8 +1044,7 @@ public class GLESProgramFactory {
                         "   }\n" +
                         "}";
 
-                // 12 is the length of "//SpotLights".
-                shaderString.insert(shaderString.indexOf("//SpotLights")+12, bodyColMod);
+                shaderString.insert(shaderString.indexOf(SpotLightsField)+SpotLightsField.length(), bodyColMod);
 
 
             }

@@ -17,15 +17,15 @@ import java.util.ArrayList;
  */
 public class BonusSelection extends MyFragment {
 
-    private Interface3D Interface3D;
+    private Interface3D interface3D;
 
-    public BonusSelection(Interface3D Interface3D) {
-        this.Interface3D = Interface3D;
-        selected=Interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.on);
-        notSelected=Interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.off);
+    public BonusSelection(Interface3D interface3D) {
+        this.interface3D = interface3D;
+        selected=interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.on);
+        notSelected=interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.off);
         // Textures must exist before the rows are built, because each Progress takes
         // progressTexture in its constructor.
-        progressTexture=Interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.bonus);
+        progressTexture=interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.bonus);
         // Construction order fixes each bonus's id, its row position and its case in the switch in
         // select.
         new EachBonusType(MainActivity.skirtTexture,2,MyApplication.getContext().getString(R.string.skirtTexture));
@@ -141,7 +141,7 @@ public class BonusSelection extends MyFragment {
 
     public class Fon extends Button3DImage{
         public Fon() {
-            super(Interface3D.myRenderer,null);
+            super(interface3D.myRenderer,null);
             fon0Node.texture=null;
             // Setting fon0NotSelectedColor as well keeps setFonSelected(false) from bringing back
             // the default button colour.
@@ -153,17 +153,16 @@ public class BonusSelection extends MyFragment {
         @Override
         public void init() {
             if (fon0Node.texture==null){
-                float i=1.0f;
                 // The shorter screen side becomes maxSize, e.g. 720 on a 1280x720 screen.
-                int maxSize=(int) (Math.min(Interface3D.myRenderer.width,Interface3D.myRenderer.height)*i);
+                int maxSize=Math.min(interface3D.myRenderer.width,interface3D.myRenderer.height);
                 Log.d("TMP","BonusSelectionfon maxSize="+maxSize);
-                fon0Node.texture=Interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.rates_fon);
+                fon0Node.texture=interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.rates_fon);
                 ((TexturesCash.TextureFromRes)fon0Node.texture).maxSize= maxSize;
             }
 
             // Landscape puts the panel against the left edge at full height; portrait puts it
             // along the top at full width.
-            if (Interface3D.myRenderer.weightRatio>1){
+            if (interface3D.myRenderer.weightRatio>1){
                 sizeX=0.40f;
                 sizeY=0.90f;
                 x= sizeX /2;
@@ -185,7 +184,7 @@ public class BonusSelection extends MyFragment {
 
     public class ChoiceBonusText extends Button3DImage{
         public ChoiceBonusText() {
-            super(Interface3D.myRenderer,null);
+            super(interface3D.myRenderer,null);
             fon1Node=null;
             fon0Node=null;
         }
@@ -194,9 +193,9 @@ public class BonusSelection extends MyFragment {
         public void init() {
             if (contentNode.texture==null){
                 final float[] proporcii={0};
-                contentNode.texture=Interface3D.myRenderer.texturesCash.new TextureFromString(
+                contentNode.texture=interface3D.myRenderer.texturesCash.new TextureFromString(
                         MyApplication.getContext().getString(R.string.choiceBonusText),
-                        Interface3D.myRenderer.fontSize, Color.WHITE,proporcii, Interface3D.myRenderer.fontSize);
+                        interface3D.myRenderer.fontSize, Color.WHITE,proporcii, interface3D.myRenderer.fontSize);
                 // The value left in proporcii[0] after the texture is built becomes the text's
                 // width-to-height ratio that Button3DImage.init uses.
                 contentProporcii= proporcii[0];
@@ -214,13 +213,13 @@ public class BonusSelection extends MyFragment {
     }
     public class CloseButton extends Button3DImage{
         public CloseButton() {
-            super(Interface3D.myRenderer,null);
+            super(interface3D.myRenderer,null);
         }
 
         @Override
         public void init() {
             if (contentNode.texture==null){
-                contentNode.texture=Interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.ok);
+                contentNode.texture=interface3D.myRenderer.texturesCash.new TextureFromRes(R.drawable.ok);
             }
             sizeX=0.5f*fon.sizeX;
             sizeY=0.1f*fon.sizeY;
@@ -233,7 +232,7 @@ public class BonusSelection extends MyFragment {
         public void click() {
             // Persist before returning to the menu; the back button takes this same path.
             save();
-            Interface3D.setMyFragment(Interface3D.menu);
+            interface3D.setMyFragment(interface3D.menu);
         }
     }
 
@@ -310,29 +309,29 @@ public class BonusSelection extends MyFragment {
                 switch (selectedBonus){
                     case 0:
                     case 2:
-                        Interface3D.myRenderer.gameRenderer.circleIskri.add( Interface3D.myRenderer.gameRenderer.girlX, Interface3D.myRenderer.gameRenderer.girlY,1);
+                        interface3D.myRenderer.gameRenderer.circleIskri.add( interface3D.myRenderer.gameRenderer.girlX, interface3D.myRenderer.gameRenderer.girlY,1);
                         break;
                     case 1:
                     case 3:
-                        Interface3D.myRenderer.gameRenderer.circleIskri.add( Interface3D.myRenderer.gameRenderer.girlX, Interface3D.myRenderer.gameRenderer.girlY,1.5f);
+                        interface3D.myRenderer.gameRenderer.circleIskri.add( interface3D.myRenderer.gameRenderer.girlX, interface3D.myRenderer.gameRenderer.girlY,1.5f);
                         break;
                     case 4:
-                        Interface3D.myRenderer.gameRenderer.circleIskri.add( Interface3D.myRenderer.gameRenderer.girlX, Interface3D.myRenderer.gameRenderer.girlY,1.5f);
-                        Interface3D.myRenderer.gameRenderer.circleIskri.add(Interface3D.myRenderer.gameRenderer.girlX +0.5f, Interface3D.myRenderer.gameRenderer.girlY,1);
-                        Interface3D.myRenderer.gameRenderer.circleIskri.add(Interface3D.myRenderer.gameRenderer.girlX -0.5f, Interface3D.myRenderer.gameRenderer.girlY,1);
+                        interface3D.myRenderer.gameRenderer.circleIskri.add( interface3D.myRenderer.gameRenderer.girlX, interface3D.myRenderer.gameRenderer.girlY,1.5f);
+                        interface3D.myRenderer.gameRenderer.circleIskri.add(interface3D.myRenderer.gameRenderer.girlX +0.5f, interface3D.myRenderer.gameRenderer.girlY,1);
+                        interface3D.myRenderer.gameRenderer.circleIskri.add(interface3D.myRenderer.gameRenderer.girlX -0.5f, interface3D.myRenderer.gameRenderer.girlY,1);
                         break;
                     case 5:
-                        Interface3D.myRenderer.gameRenderer.circleIskri.add( Interface3D.myRenderer.gameRenderer.girlX, Interface3D.myRenderer.gameRenderer.girlY,2);
+                        interface3D.myRenderer.gameRenderer.circleIskri.add( interface3D.myRenderer.gameRenderer.girlX, interface3D.myRenderer.gameRenderer.girlY,2);
                         break;
                     case 6:
                         // The decor effect depends on the level that was just reached.
                         if (target[0]==0){
-                            Interface3D.myRenderer.gameRenderer.circleIskri.add( Interface3D.myRenderer.gameRenderer.girlX -0.5f, Interface3D.myRenderer.gameRenderer.girlY,1.5f);
-                            Interface3D.myRenderer.gameRenderer.circleIskri.add(Interface3D.myRenderer.gameRenderer.girlX +0.5f, Interface3D.myRenderer.gameRenderer.girlY,1.5f);
+                            interface3D.myRenderer.gameRenderer.circleIskri.add( interface3D.myRenderer.gameRenderer.girlX -0.5f, interface3D.myRenderer.gameRenderer.girlY,1.5f);
+                            interface3D.myRenderer.gameRenderer.circleIskri.add(interface3D.myRenderer.gameRenderer.girlX +0.5f, interface3D.myRenderer.gameRenderer.girlY,1.5f);
                         }else if (target[0]==1){
-                            Interface3D.myRenderer.gameRenderer.circleIskri.add(Interface3D.myRenderer.gameRenderer.girlX, Interface3D.myRenderer.gameRenderer.girlY,1.7f);
+                            interface3D.myRenderer.gameRenderer.circleIskri.add(interface3D.myRenderer.gameRenderer.girlX, interface3D.myRenderer.gameRenderer.girlY,1.7f);
                         }else {
-                            Interface3D.myRenderer.gameRenderer.circleIskri.add( Interface3D.myRenderer.gameRenderer.girlX, Interface3D.myRenderer.gameRenderer.girlY,2);
+                            interface3D.myRenderer.gameRenderer.circleIskri.add( interface3D.myRenderer.gameRenderer.girlX, interface3D.myRenderer.gameRenderer.girlY,2);
                         }
                         break;
                 }
@@ -340,7 +339,7 @@ public class BonusSelection extends MyFragment {
         }
         public class OnOff extends Button3DImage{
             public OnOff() {
-                super(Interface3D.myRenderer,null);
+                super(interface3D.myRenderer,null);
                 fon1Node=null;fon0Node=null;
 
             }
@@ -367,7 +366,7 @@ public class BonusSelection extends MyFragment {
 
         public class BonusText extends Button3DImage{
             public BonusText() {
-                super(Interface3D.myRenderer,null);
+                super(interface3D.myRenderer,null);
                 fon1Node=null;
                 fon0Node=null;
             }
@@ -376,8 +375,8 @@ public class BonusSelection extends MyFragment {
             public void init() {
                 if (contentNode.texture==null){
                     final float[] proporcii={0};
-                    contentNode.texture=Interface3D.myRenderer.texturesCash.new TextureFromString(
-                            name, Interface3D.myRenderer.fontSize, Color.WHITE,proporcii, Interface3D.myRenderer.fontSize);
+                    contentNode.texture=interface3D.myRenderer.texturesCash.new TextureFromString(
+                            name, interface3D.myRenderer.fontSize, Color.WHITE,proporcii, interface3D.myRenderer.fontSize);
                     contentProporcii= proporcii[0];
                 }
                 sizeX=0.7f*fon.sizeX;
@@ -393,7 +392,7 @@ public class BonusSelection extends MyFragment {
     }
         public class Progress extends Button3DImage{
             public Progress() {
-                super(Interface3D.myRenderer,null);
+                super(interface3D.myRenderer,null);
                 contentNode=null;
                 fon1Node=null;
                 fon0Node.texture=progressTexture;
